@@ -1,0 +1,5 @@
+package com.lanvonia.dailyhours;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package com.lanvonia.dailyhours.tools;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Time {
+}
