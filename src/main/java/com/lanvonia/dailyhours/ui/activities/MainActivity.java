@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
-				objInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+				objInputMethodManager.hideSoftInputFromWindow(parent.getWindowToken(), 0);
 				// The stored prefix is the item's first word, e.g. "$ Dollar" gives "$". Every
 				// displayed amount is built from this prefix.
 				String[] tmp = parent.getItemAtPosition(position).toString().split(" ");
@@ -1284,7 +1284,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 					periodBean.Rate = "$0";
 					periodBean.TotalHours = "00:00";
 				}
-				if (!toggle_rate.isSelected()) {
+				if (!toggle_comment.isSelected()) {
 					periodBean.Comment = ((EditText) ((ViewGroup) ll.getChildAt(i))
 							.findViewById(R.id.indComments)).getText().toString();
 				} else {
@@ -1315,7 +1315,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 		if (Pref.getValue(this, "RATE_MODE", "0").equals("1")) {
 
 			toggle_rate.setImageResource(R.drawable.toggle_ind);
-			toggle_rate.setSelected(true);
+			toggle_rate.setSelected(false);
 
 		} else {
 			hourlyRateEdit.setText(Pref.getValue(this, Config.HOURLY_RATE, Pref.getValue(this,
@@ -1325,17 +1325,17 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 					Pref.getValue(this, Config.SELECTED_CURRENCY, "") + " 0.00"));
 
 			toggle_rate.setImageResource(R.drawable.toggle_def);
-			toggle_rate.setSelected(false);
+			toggle_rate.setSelected(true);
 
 		}
 		if (Pref.getValue(this, "COMMENT_MODE", "0").equals("1")) {
 
 			toggle_comment.setImageResource(R.drawable.toggle_ind);
-			toggle_rate.setSelected(true);
+			toggle_comment.setSelected(false);
 		} else {
 
 			toggle_comment.setImageResource(R.drawable.toggle_def);
-			toggle_rate.setSelected(false);
+			toggle_comment.setSelected(true);
 			comments.setText(Pref.getValue(this, "COMMENT", ""));
 		}
 		// Row i reads objList.get(i), so the stored list is taken to be in period order.
@@ -1757,8 +1757,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 								.toString() != null && !((EditText) ((ViewGroup) ll.getChildAt(i))
 								.findViewById(R.id.second_number_from)).getText().toString().equals("")) ? ((EditText) ((ViewGroup) ll
 								.getChildAt(i)).findViewById(R.id.second_number_from)).getText().toString() : "00",
-						(((ImageView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.toogle_from)).isSelected() ? "PM"
-								: "AM"),
+						(((ImageView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.toogle_from)).isSelected() ? "AM"
+								: "PM"),
 						(((EditText) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.first_number_to)).getText()
 								.toString() != null && !((EditText) ((ViewGroup) ll.getChildAt(i))
 								.findViewById(R.id.first_number_to)).getText().toString().equals("")) ? ((EditText) ((ViewGroup) ll
@@ -1767,8 +1767,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 								.toString() != null && !((EditText) ((ViewGroup) ll.getChildAt(i))
 								.findViewById(R.id.second_number_to)).getText().toString().equals("")) ? ((EditText) ((ViewGroup) ll
 								.getChildAt(i)).findViewById(R.id.second_number_to)).getText().toString() : "00",
-						(((ImageView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.toogle_to)).isSelected() ? "PM"
-								: "AM"));
+						(((ImageView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.toogle_to)).isSelected() ? "AM"
+								: "PM"));
 			}
 		}
 		// A one-character rate, e.g. just the prefix, gets a "0" appended. The footer takes grand
@@ -1866,8 +1866,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 								.toString() != null && !((EditText) ((ViewGroup) ll.getChildAt(i))
 								.findViewById(R.id.second_number_from)).getText().toString().equals("")) ? ((EditText) ((ViewGroup) ll
 								.getChildAt(i)).findViewById(R.id.second_number_from)).getText().toString() : "00",
-						(((ImageView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.toogle_from)).isSelected() ? "PM"
-								: "AM"),
+						(((ImageView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.toogle_from)).isSelected() ? "AM"
+								: "PM"),
 						(((EditText) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.first_number_to)).getText()
 								.toString() != null && !((EditText) ((ViewGroup) ll.getChildAt(i))
 								.findViewById(R.id.first_number_to)).getText().toString().equals("")) ? ((EditText) ((ViewGroup) ll
@@ -1876,8 +1876,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 								.toString() != null && !((EditText) ((ViewGroup) ll.getChildAt(i))
 								.findViewById(R.id.second_number_to)).getText().toString().equals("")) ? ((EditText) ((ViewGroup) ll
 								.getChildAt(i)).findViewById(R.id.second_number_to)).getText().toString() : "00",
-						(((ImageView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.toogle_to)).isSelected() ? "PM"
-								: "AM"), ((TextView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.indTotHours))
+						(((ImageView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.toogle_to)).isSelected() ? "AM"
+								: "PM"), ((TextView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.indTotHours))
 								.getText().toString(),
 						(((EditText) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.indRate)).getText().toString() != null && ((EditText) ((ViewGroup) ll
 								.getChildAt(i)).findViewById(R.id.indRate)).getText().toString().trim().length() == 1) ? ((EditText) ((ViewGroup) ll
