@@ -12,19 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InputFiltersTest {
 
-	/** Types key at the end of text and returns what the field then holds. */
-	private static String type(InputFilter filter, String text, String key) {
+	/** Replaces text[start, end) with key, as a keyboard does, and returns what the field then holds. */
+	private static String edit(InputFilter filter, String text, int start, int end, String key) {
 		SpannableStringBuilder field = new SpannableStringBuilder(text);
 		field.setFilters(new InputFilter[] { filter });
-		field.append(key);
+		field.replace(start, end, key);
 		return field.toString();
 	}
 
-	private static String delete(InputFilter filter, String text) {
-		SpannableStringBuilder field = new SpannableStringBuilder(text);
-		field.setFilters(new InputFilter[] { filter });
-		field.delete(text.length() - 1, text.length());
-		return field.toString();
+	private static String type(InputFilter filter, String text, String key) {
+		return edit(filter, text, text.length(), text.length(), key);
 	}
 
 	@Test
@@ -35,7 +32,7 @@ public class InputFiltersTest {
 		assertEquals("1", type(InputFilters.hoursFilter, "1", "3"));
 		assertEquals("0", type(InputFilters.hoursFilter, "0", "0"));
 		assertEquals("", type(InputFilters.hoursFilter, "", "25"));
-		assertEquals("1", delete(InputFilters.hoursFilter, "12"));
+		assertEquals("1", edit(InputFilters.hoursFilter, "12", 1, 2, ""));
 	}
 
 	@Test
@@ -45,6 +42,6 @@ public class InputFiltersTest {
 		assertEquals("50", type(InputFilters.minutsFilter, "5", "0"));
 		assertEquals("", type(InputFilters.minutsFilter, "", "60"));
 		assertEquals("7", type(InputFilters.minutsFilter, "7", "0"));
-		assertEquals("5", delete(InputFilters.minutsFilter, "59"));
+		assertEquals("5", edit(InputFilters.minutsFilter, "59", 1, 2, ""));
 	}
 }
