@@ -1170,8 +1170,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 									+ getResources().getString(R.string.south_korean_won)
 									+ getResources().getString(R.string.space) + "]", "").trim());
 
-			// The cursor goes to the end of the input as it was before re-prefixing.
-			hourlyRateEdit.setSelection(s.length());
+			// The cursor goes to the end of the text just set.
+			hourlyRateEdit.setSelection(hourlyRateEdit.getText().toString().length());
 
 			hourlyRateEdit.addTextChangedListener(hourlyRateValue);
 		} catch (ArrayIndexOutOfBoundsException e) {

@@ -176,7 +176,10 @@ public class MainActivityTest {
 
 	@Test
 	public void sharedHourlyRate() {
-		MainActivity a = workedDay();
+		MainActivity a = start();
+		controller.pause().resume();
+		times(period(a, 0), "09", "00", "05", "00");
+		type((EditText) a.findViewById(R.id.hourlyRateEdit), "10");
 		assertEquals("$10", text(a, R.id.hourlyRateEdit));
 		assertEquals("$80.00", text(a, R.id.totalPayResult));
 
