@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -378,6 +379,7 @@ public class MainActivityTest {
 
 	@Test
 	public void panelsAndKeyboardNext() {
+		new Instrumentation().setInTouchMode(true);
 		MainActivity a = start();
 		period(a, 2).findViewById(R.id.title).performClick();
 		assertEquals(View.VISIBLE, period(a, 2).findViewById(R.id.toolbar).getVisibility());
@@ -390,6 +392,7 @@ public class MainActivityTest {
 
 		period(a, 2).findViewById(R.id.title).performClick();
 		assertEquals(View.GONE, period(a, 2).findViewById(R.id.toolbar).getVisibility());
+		controller.pause().resume();
 	}
 
 	@Test
