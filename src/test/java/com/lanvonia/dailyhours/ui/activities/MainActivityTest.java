@@ -112,7 +112,10 @@ public class MainActivityTest {
 
 	/** 09:00 AM to 05:00 PM in the 1st period at $10 an hour. */
 	private MainActivity workedDay() {
-		MainActivity a = start();
+		return workedDay(start());
+	}
+
+	private static MainActivity workedDay(MainActivity a) {
 		times(period(a, 0), "09", "00", "05", "00");
 		type((EditText) a.findViewById(R.id.hourlyRateEdit), "10");
 		return a;
@@ -179,8 +182,7 @@ public class MainActivityTest {
 	public void sharedHourlyRate() {
 		MainActivity a = start();
 		controller.pause().resume();
-		times(period(a, 0), "09", "00", "05", "00");
-		type((EditText) a.findViewById(R.id.hourlyRateEdit), "10");
+		workedDay(a);
 		assertEquals("$10", text(a, R.id.hourlyRateEdit));
 		assertEquals("$80.00", text(a, R.id.totalPayResult));
 
