@@ -23,7 +23,7 @@ public class Config {
 		APP_HOME = Environment.getExternalStorageDirectory().getPath() + "/" + TAG;
 		DIR_LOG = APP_HOME + "/Log";
 
-		LOG_ZIP = DIR_LOG + TAG + "/_log.zip";
+		LOG_ZIP = DIR_LOG + "/" + TAG + "_log.zip";
 	}
 
 	public static String SELECTED_CURRENCY = "SELECTED_CURRENCY";

@@ -118,17 +118,19 @@ public class Storage {
 	public static void createLogZip() {
 
 		String files[];
+		ZipOutputStream zout = null;
+		FileInputStream fis = null;
 		try {
 			// list() returns null if DIR_LOG is missing. The resulting exception is caught and
 			// logged.
 			files = new File(Config.DIR_LOG).list();
 
-			ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(Config.LOG_ZIP));
+			zout = new ZipOutputStream(new FileOutputStream(Config.LOG_ZIP));
 			// -1 selects the Deflater default compression level.
 			zout.setLevel(-1);
 
 			for (int i = 0; i < files.length; i++) {
-				FileInputStream fis = new FileInputStream(Config.DIR_LOG + "/" + files[i]);
+				fis = new FileInputStream(Config.DIR_LOG + "/" + files[i]);
 				// The entry name is the full log path, not the bare file name.
 				zout.putNextEntry(new ZipEntry(Config.DIR_LOG + "/" + files[i]));
 
@@ -143,6 +145,19 @@ public class Storage {
 
 		} catch (Exception e) {
 			Log.error(Storage.class + " :: create log zip :: ", e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
+			if (zout != null) {
+				try {
+					zout.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 

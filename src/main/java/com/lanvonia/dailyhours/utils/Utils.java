@@ -67,8 +67,8 @@ public class Utils {
 	}
 
 	/**
-	 * Returns null when the file cannot be opened. The 32 KB array is scratch space for the
-	 * decoder.
+	 * Returns null when the file cannot be opened or decoded. The 32 KB array is scratch space
+	 * for the decoder.
 	 */
 	public static Bitmap convertBitmap(String url) {
 
@@ -103,8 +103,10 @@ public class Utils {
 			if (fs != null) {
 
 				mBm = BitmapFactory.decodeFileDescriptor(fs.getFD(), null, bfOptions);
-				mBm.getWidth();
-				mBm.getHeight();
+				if (mBm != null) {
+					mBm.getWidth();
+					mBm.getHeight();
+				}
 			}
 
 		} catch (IOException e) {

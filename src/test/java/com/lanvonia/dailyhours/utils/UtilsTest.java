@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
@@ -27,6 +28,9 @@ public class UtilsTest {
 		String log = new String(Files.readAllBytes(Storage.verifyLogFile().toPath()));
 		assertTrue(log, log.contains("<B>Date n Time</B>"));
 		assertTrue(log, log.contains("<TD>Utils :: convertDateToString()</TD><TD>java.lang.IllegalArgumentException"));
+
+		Storage.createLogZip();
+		assertTrue(new File(Config.LOG_ZIP).isFile());
 	}
 
 	@Test

@@ -513,6 +513,14 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 						afd = getAssets().openFd("tink.wav");
 						MediaPlayer player = new MediaPlayer();
 						player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+						afd.close();
+						player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+							@Override
+							public void onCompletion(MediaPlayer mp) {
+								mp.release();
+							}
+						});
 						player.prepare();
 						player.start();
 

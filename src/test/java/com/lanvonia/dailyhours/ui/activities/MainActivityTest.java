@@ -360,8 +360,9 @@ public class MainActivityTest {
 		field(period(a, 0), R.id.indRate).setText("$12");
 		click(a, R.id.email);
 		body = ((Intent) shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
-				.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+				.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().replace('\u00A0', ' ');
 		assertTrue(body, body.contains("1 st PERIOD"));
+		assertTrue(body, body.contains("09:00 AM"));
 		assertTrue(body, body.contains("$96.00"));
 	}
 
