@@ -846,9 +846,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 		final TextView tv = (TextView) convertView.findViewById(R.id.title);
 		tv.setTag(postion);
 		if (postion == 0) {
-			// 0 is View.VISIBLE. The first panel is expanded by animation only when it is not
-			// already visible.
-			if (((LinearLayout) ((LinearLayout) tv.getParent()).getChildAt(1)).getVisibility() != 0) {
+			// The first panel is expanded by animation only when it is not already visible.
+			if (((LinearLayout) ((LinearLayout) tv.getParent()).getChildAt(1)).getVisibility() != View.VISIBLE) {
 				tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.indicator, 0, R.drawable.arrow_down, 0);
 				EditText txt1 = (EditText) convertingView.findViewById(R.id.first_number_from);
 				txt1.requestFocus();
@@ -903,9 +902,9 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 				EditText txt1 = (EditText) convertingView.findViewById(R.id.first_number_from);
 				((LinearLayout.LayoutParams) ((LinearLayout) ((LinearLayout) tv.getParent()).getChildAt(1))
 						.getLayoutParams()).bottomMargin = 0;
-				// 0 is View.VISIBLE. A visible panel is collapsed and the keyboard hidden;
-				// otherwise it is expanded and its first field focused.
-				if (toolbar.getVisibility() == 0) {
+				// A visible panel is collapsed and the keyboard hidden; otherwise it is expanded and
+				// its first field focused.
+				if (toolbar.getVisibility() == View.VISIBLE) {
 
 					tv.requestFocus();
 					objInputMethodManager.hideSoftInputFromWindow(tv.getWindowToken(), 0);
@@ -1479,7 +1478,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 				boolean isOpen = false;
 				for (int index = position + 1; index < ll.getChildCount(); index++) {
 					if (((LinearLayout) ((ViewGroup) ll.getChildAt(index)).findViewById(R.id.toolbar))
-							.getVisibility() == 0) {
+							.getVisibility() == View.VISIBLE) {
 						isOpen = true;
 						((EditText) ((ViewGroup) ll.getChildAt(index)).findViewById(R.id.first_number_from))
 								.requestFocus();
@@ -1495,9 +1494,9 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 			}
 
 			// Goes four parents up from the next field to find its toolbar. Focus moves only while
-			// that panel is visible (0 is View.VISIBLE); otherwise the keyboard is hidden.
+			// that panel is visible; otherwise the keyboard is hidden.
 			if (((LinearLayout) ((RelativeLayout) ((RelativeLayout) ((LinearLayout) ((EditText) txtView.getTag())
-					.getParent()).getParent()).getParent()).getParent()).findViewById(R.id.toolbar).getVisibility() == 0) {
+					.getParent()).getParent()).getParent()).getParent()).findViewById(R.id.toolbar).getVisibility() == View.VISIBLE) {
 				((EditText) txtView.getTag()).requestFocus();
 			} else {
 				objInputMethodManager.hideSoftInputFromWindow(((EditText) txtView.getTag()).getWindowToken(), 0);
@@ -1605,7 +1604,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 				boolean isOpen = false;
 				for (int index = position + 1; index < ll.getChildCount(); index++) {
 					if (((LinearLayout) ((ViewGroup) ll.getChildAt(index)).findViewById(R.id.toolbar))
-							.getVisibility() == 0) {
+							.getVisibility() == View.VISIBLE) {
 						isOpen = true;
 						((EditText) ((ViewGroup) ll.getChildAt(index)).findViewById(R.id.first_number_from))
 								.requestFocus();
