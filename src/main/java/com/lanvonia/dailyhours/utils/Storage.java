@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -126,8 +127,7 @@ public class Storage {
 			files = new File(Config.DIR_LOG).list();
 
 			zout = new ZipOutputStream(new FileOutputStream(Config.LOG_ZIP));
-			// -1 selects the Deflater default compression level.
-			zout.setLevel(-1);
+			zout.setLevel(Deflater.DEFAULT_COMPRESSION);
 
 			for (int i = 0; i < files.length; i++) {
 				fis = new FileInputStream(Config.DIR_LOG + "/" + files[i]);

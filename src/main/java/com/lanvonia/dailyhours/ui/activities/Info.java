@@ -2,6 +2,7 @@ package com.lanvonia.dailyhours.ui.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -49,10 +50,10 @@ public class Info extends Activity {
 				
 				webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 				// Makes the WebView fully transparent so the layout behind it shows through.
-				webview.setBackgroundColor(0x00000000);
+				webview.setBackgroundColor(Color.TRANSPARENT);
 				
 				// setLayerType exists only from API 11, which is why NewApi is suppressed.
-				if (Build.VERSION.SDK_INT >= 11){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 					webview.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 				}
 		
