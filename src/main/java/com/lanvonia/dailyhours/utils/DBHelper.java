@@ -111,7 +111,6 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	public SQLiteDatabase getConnection() {
-		SQLiteDatabase dbCon = getWritableDatabase();
-		return dbCon;
+		return getWritableDatabase();
 	}
 }

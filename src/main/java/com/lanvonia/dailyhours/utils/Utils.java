@@ -186,11 +186,8 @@ public class Utils {
 	}
 
 	public static String getDeviceId(Context con) {
-		String deviceId = null;
 		// getting deviceid by using Settings
-		deviceId = Settings.Secure.getString(con.getContentResolver(), Settings.Secure.ANDROID_ID);
-
-		return deviceId;
+		return Settings.Secure.getString(con.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**

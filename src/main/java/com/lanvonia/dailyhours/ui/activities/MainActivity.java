@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 					txt_Data.setTextSize(15);
 
 					txt_Data.setLayoutParams(_textBox_params);
-					((LinearLayout) dialog.findViewById(R.id.edt_dialog)).addView((View) txt_Data);
+					((LinearLayout) dialog.findViewById(R.id.edt_dialog)).addView(txt_Data);
 
 					((Button) dialog.findViewById(R.id.btn_cancel)).setText("Close");
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 					ViewGroup.LayoutParams _textBox_params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT);
 					txt_FileName.setLayoutParams(_textBox_params);
-					((LinearLayout) dialog.findViewById(R.id.edt_dialog)).addView((View) txt_FileName);
+					((LinearLayout) dialog.findViewById(R.id.edt_dialog)).addView(txt_FileName);
 
 					((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
@@ -1201,7 +1201,6 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 		String per_tmp = et_clear.getText().toString().trim();
 		try {
 			String cleanString = per_tmp
-					.toString()
 					.replaceAll(
 							"["+currency.getSymbol()+getResources().getString(R.string.coma)+getResources().getString(R.string.dollar) + getResources().getString(R.string.pound) + getResources().getString(R.string.euro)
 									+ getResources().getString(R.string.Yuan)
@@ -1314,7 +1313,6 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 	 */
 	private void SetData() {
 
-		objList = new ArrayList<PeriodBean>();
 		objList = new PeriodBll(this).selectHours();
 
 		// In per-period mode the shared rate and totals are not restored here; they come from the
@@ -1676,7 +1674,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 			txt_FileName.setText(" File Path is : "
 					+ Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName
 					+ ".pdf");
-			((LinearLayout) dialog.findViewById(R.id.edt_dialog)).addView((View) txt_FileName);
+			((LinearLayout) dialog.findViewById(R.id.edt_dialog)).addView(txt_FileName);
 
 			((Button) dialog.findViewById(R.id.btn_cancel)).setVisibility(View.GONE);
 
