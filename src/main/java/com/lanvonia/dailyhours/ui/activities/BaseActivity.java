@@ -23,7 +23,7 @@ public class BaseActivity extends Activity {
 	private LayoutInflater mInflater;
 	private final LinearLayout.LayoutParams layoutFillParent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	
-	private Tracker mGaTracker1;
+	private Tracker mGaTracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
 		setContentView(R.layout.activity_base);
 		// Fetched here because onStart sends hits through it, and onStart always runs after
 		// onCreate.
-		mGaTracker1 = EasyTracker.getInstance(this);
+		mGaTracker = EasyTracker.getInstance(this);
 	}
 
 	public void setHeader(boolean needBack) {
@@ -101,10 +101,10 @@ public class BaseActivity extends Activity {
         EasyTracker.getInstance(this).activityStart(this);
 
         // Screen name stays set on the tracker for later hits
-        mGaTracker1.set("&cd", "Base Screen");
+        mGaTracker.set("&cd", "Base Screen");
 
         // Send a screen view.
-        mGaTracker1.send(MapBuilder.createAppView().build());
+        mGaTracker.send(MapBuilder.createAppView().build());
     }
 
 	 @Override

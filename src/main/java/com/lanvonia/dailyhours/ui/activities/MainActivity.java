@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 	private String tempString;
 
 	private InputMethodManager objInputMethodManager = null;
-	private Tracker mGaTracker1;
+	private Tracker mGaTracker;
 	Currency currency;
 
 	private ArrayList<PeriodBean> objList;
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 		objInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		setupAdView();
 		Utils.upgrade(this);
-		mGaTracker1 = EasyTracker.getInstance(this);
+		mGaTracker = EasyTracker.getInstance(this);
 
 		lines = new ArrayList<View>();
 		sp_currency = (Spinner) findViewById(R.id.sp_currency);
@@ -193,10 +193,10 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 
 		// The spinner reuses convertView rows but forces multi-line, 12sp text so long currency
 		// names wrap instead of being cut off.
-		String[] options2 = getResources().getStringArray(R.array.currency);
+		String[] options = getResources().getStringArray(R.array.currency);
 
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
-				android.R.id.text1, options2) {
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
+				android.R.id.text1, options) {
 			@Override
 			public View getView(int position, View convertView, android.view.ViewGroup parent) {
 				View v = super.getView(position, convertView, parent);
@@ -207,9 +207,9 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 				return v;
 			}
 		};
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		sp_currency.setAdapter(adapter2);
+		sp_currency.setAdapter(adapter);
 		// Restores the saved currency entry. If the saved text is not in the array,
 		// indexOfStringArray returns 0 and the first entry is selected.
 		sp_currency.setSelection(indexOfStringArray(getResources().getStringArray(R.array.currency), Pref.getValue(
@@ -684,8 +684,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 	 * An empty field counts as 0. Any other text must parse as an int; the fields accept at most
 	 * two characters.
 	 */
-	private int getInteger(EditText first_number_from) {
-		return (first_number_from.getText().toString().equals("")) ? 0 : Integer.parseInt(first_number_from.getText()
+	private int getInteger(EditText editText) {
+		return (editText.getText().toString().equals("")) ? 0 : Integer.parseInt(editText.getText()
 				.toString());
 	}
 
@@ -1197,7 +1197,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 	 */
 	private double clearDataEdit(EditText et_clear) {
 
-		double parsed1 = 0;
+		double parsed = 0;
 		String per_tmp = et_clear.getText().toString().trim();
 		try {
 			String cleanString = per_tmp
@@ -1209,10 +1209,10 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 									+ getResources().getString(R.string.south_korean_won)
 									+ getResources().getString(R.string.space) + "]", "").trim();
 
-			parsed1 = Double.parseDouble(cleanString.trim());
+			parsed = Double.parseDouble(cleanString.trim());
 		} catch (NumberFormatException e) {
 		}
-		return parsed1;
+		return parsed;
 	}
 
 	/**
@@ -1445,8 +1445,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 	public void onStart() {
 		super.onStart();
 		EasyTracker.getInstance(this).activityStart(this);
-		mGaTracker1.set("&cd", "Home Screen");
-		mGaTracker1.send(MapBuilder.createAppView().build());
+		mGaTracker.set("&cd", "Home Screen");
+		mGaTracker.send(MapBuilder.createAppView().build());
 	}
 
 	@Override
@@ -1827,7 +1827,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 			footerTb = "<p></p><p></p><tr><td colspan=\"10\"><B>Supported by</B><br><a href=\"http://www.worktime.example/\" target=\"_blank\">www.worktime.example</a></td></tr>"
 					+ "</tbody></table></body></html>";
 		}
-		int row2 = 1;
+		int row = 1;
 		for (int i = 0; i < ll.getChildCount(); i++) {
 			if (((TextView) ((ViewGroup) ll.getChildAt(i)).findViewById(R.id.result_text)).getText().toString()
 					.equals("")
@@ -1897,7 +1897,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnFoc
 					headerTB += String.format(commentTb, ((EditText) ((ViewGroup) ll.getChildAt(i))
 							.findViewById(R.id.indComments)).getText().toString());
 				}
-				row2++;
+				row++;
 			}
 		}
 
